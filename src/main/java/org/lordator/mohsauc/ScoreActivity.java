@@ -260,8 +260,9 @@ public class ScoreActivity extends Activity {
         // time, so repeat calls leave the same result.
         super.onWindowFocusChanged(hasFocus);
 
-        // Update the score
+        // Update the score, then place its badge over the laid out cell
         UpdateScore();
+        UpdateOverlayPosition();
     }
 
     @Override
