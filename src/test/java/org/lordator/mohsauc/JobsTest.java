@@ -110,8 +110,8 @@ public class JobsTest {
         assertEquals(Color.WHITE, cell.getCurrentTextColor());
         assertEquals(Typeface.BOLD, cell.getTypeface().getStyle());
         assertEquals("2", badge(result).getText().toString());
-        assertTrue(ShadowLog.getLogsForTag("Analytics").get(ShadowLog.getLogsForTag("Analytics").size() - 1).msg
-                .endsWith("{type=event, category=Result, action=Score, label=2}"));
+        List<String> hits = hits();
+        assertTrue(hits.get(hits.size() - 1).endsWith("{type=event, category=Result, action=Score, label=2}"));
 
         result.findViewById(R.id.btnRestart).performClick();
         assertEquals("Cancer Type", next(result).getTitle());
@@ -171,12 +171,18 @@ public class JobsTest {
     public void screensAndPicksAreTracked() throws Exception {
         Activity types = accepted();
         pick(types, "Squamous Cell Carcinoma");
+        List<String> hits = hits();
+        assertTrue(hits.contains("screen=Cancer Type {type=screenview}"));
+        assertTrue(hits.contains("screen=Cancer Type {type=event, category=Select, action=Cancer Type, label=Squamous Cell Carcinoma}"));
+    }
+
+    /** The analytics hits that the stand-in logged, in order. */
+    private List<String> hits() {
         List<String> hits = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
             hits.add(item.msg);
         }
-        assertTrue(hits.contains("screen=Cancer Type {type=screenview}"));
-        assertTrue(hits.contains("screen=Cancer Type {type=event, category=Select, action=Cancer Type, label=Squamous Cell Carcinoma}"));
+        return hits;
     }
 
     /** Starts the manifest's launcher activity. */
