@@ -103,9 +103,13 @@ public class AlgorithmListItemAdapter extends ArrayAdapter<AlgorithmListItem>
         //retrieve the AlgorithmListItem for this row
         AlgorithmListItem item = data[position];
         holder.txtTitle.setText(item.title);
+        // A recycled row starts collapsed, as a new row does
+        holder.txtDescription.setVisibility(View.GONE);
+        holder.btnToggleDescription.setText("?");
         
         if(item.description != null && !item.description.equalsIgnoreCase(""))
         {
+	        holder.btnToggleDescription.setVisibility(View.VISIBLE);
 	        // Descriptions are HTML. Embedded image names are mapped to bundled drawables below,
 	        // and any other source yields no drawable.
 	        holder.txtDescription.setText(Html.fromHtml(item.description, new Html.ImageGetter() {

@@ -93,14 +93,14 @@ public class Scores {
 
             // Validate
             if (data != null &&
-                    (this.CancerType == null || si.CancerType.equalsIgnoreCase(this.CancerType)) && // If unset, get all or if match
-                    (this.Area == null || si.Area.equalsIgnoreCase(this.Area)) && // If unset, get all or if match
-                    (this.Occurrence == null || si.Occurrence.equalsIgnoreCase(this.Occurrence)) && // If unset, get all or if match
-                    (this.SubType == null || si.SubType.equalsIgnoreCase(this.SubType)) && // If unset, get all or if match
-                    (this.Size == null || si.Size.equalsIgnoreCase(this.Size)) && // If unset, get all or if match
-                    (this.PatientHealth == null || si.PatientHealth.equalsIgnoreCase(this.PatientHealth)) && // If unset, get all or if match
-                    (this.MedianScore == null || si.MedianScore.equalsIgnoreCase(this.MedianScore)) && // If unset, get all or if match
-                    (this.DecisionTree == null || si.DecisionTree.equalsIgnoreCase(this.DecisionTree)) && // If unset, get all or if match
+                    (this.CancerType == null || this.CancerType.equalsIgnoreCase(si.CancerType)) && // If unset, get all or if match
+                    (this.Area == null || this.Area.equalsIgnoreCase(si.Area)) && // If unset, get all or if match
+                    (this.Occurrence == null || this.Occurrence.equalsIgnoreCase(si.Occurrence)) && // If unset, get all or if match
+                    (this.SubType == null || this.SubType.equalsIgnoreCase(si.SubType)) && // If unset, get all or if match
+                    (this.Size == null || this.Size.equalsIgnoreCase(si.Size)) && // If unset, get all or if match
+                    (this.PatientHealth == null || this.PatientHealth.equalsIgnoreCase(si.PatientHealth)) && // If unset, get all or if match
+                    (this.MedianScore == null || this.MedianScore.equalsIgnoreCase(si.MedianScore)) && // If unset, get all or if match
+                    (this.DecisionTree == null || this.DecisionTree.equalsIgnoreCase(si.DecisionTree)) && // If unset, get all or if match
                     data != null && data.length() > 0 && !processedValues.contains(data)) {
                 // If the value hasn't been used yet, add it to the list
                 // Fill out the list item
@@ -205,7 +205,7 @@ public class Scores {
             }
             else if (name.equalsIgnoreCase("SubType"))
             {
-                subType = readTag(parser, "Subtype");
+                subType = readTag(parser, name);
             }
             else if (name.equalsIgnoreCase("Size"))
             {

@@ -95,7 +95,17 @@ public class JobsTest {
         assertEquals(View.GONE, description.getVisibility());
         assertEquals("?", toggle.getText().toString());
 
-        assertTrue(definition(walk("Basal Cell Carcinoma", "Area H", "Primary"), "Aggressive").contains("basal cell"));
+        Activity subtypes = walk("Basal Cell Carcinoma", "Area H", "Primary");
+        assertTrue(definition(subtypes, "Aggressive").contains("basal cell"));
+        ListView list = subtypes.findViewById(android.R.id.list);
+        int aggressive = titles(subtypes).indexOf("Aggressive");
+        View recycled = row(subtypes, aggressive);
+        recycled.findViewById(R.id.btnToggleDescription).performClick();
+        list.getAdapter().getView(1 - aggressive, recycled, list);
+        assertEquals(View.GONE, recycled.findViewById(R.id.txtDescription).getVisibility());
+        list.getAdapter().getView(aggressive, recycled, list);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.btnToggleDescription).getVisibility());
+        assertEquals("?", ((Button) recycled.findViewById(R.id.btnToggleDescription)).getText().toString());
         assertTrue(definition(walk("Squamous Cell Carcinoma", "Area H"), "Aggressive").startsWith("<p>A sub-type"));
     }
 

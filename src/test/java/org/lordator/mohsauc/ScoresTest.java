@@ -29,7 +29,8 @@ public class ScoresTest {
     public void readRows() throws Exception {
         scores = new Scores(RuntimeEnvironment.getApplication());
         String xml = "<?xml version=\"1.0\"?><array>"
-                + String.format(ROW, "A", "Area H", "Deep", "9")
+                + String.format(ROW, "A", "Area H", "Deep", "9").replace("Subtype", "SubType")
+                + "<dict><CancerType>A</CancerType><MedianScore>6</MedianScore></dict>"
                 + String.format(ROW, "A", "Area L", "", "3")
                 + "<note>skipped</note>"
                 + String.format(ROW, "B", "Area H", "", "5")
@@ -40,7 +41,7 @@ public class ScoresTest {
 
     @Test
     public void parseReadsEachDictIntoARow() {
-        assertEquals(4, scores.ScoreItems.size());
+        assertEquals(5, scores.ScoreItems.size());
         ScoreCriteria first = scores.ScoreItems.get(0);
         assertEquals("A", first.CancerType);
         assertEquals("Deep", first.SubType);
