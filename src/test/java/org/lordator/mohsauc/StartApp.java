@@ -14,8 +14,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * Starts the app under Robolectric as a user does, through the manifest's launcher activity, and
- * prints the screen's title and rows, after the log (analytics hits among it): mvn test -Dtest=StartApp. Surefire's default run leaves it
- * out.
+ * prints the screen's title and rows, after the log (analytics hits among it):
+ * mvn test -Dtest=StartApp. Surefire's default run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
