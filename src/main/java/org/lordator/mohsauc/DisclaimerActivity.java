@@ -20,8 +20,8 @@ public class DisclaimerActivity extends Activity {
         this.setTitle("Disclaimer");
         setContentView(R.layout.disclaimer_activity);
         
-        Button btnRestart = (Button)findViewById(R.id.btnContinue);        
-        btnRestart.setOnClickListener(new View.OnClickListener() {
+        Button btnContinue = (Button)findViewById(R.id.btnContinue);        
+        btnContinue.setOnClickListener(new View.OnClickListener() {
 
     		@Override
     		public void onClick(View v) {
