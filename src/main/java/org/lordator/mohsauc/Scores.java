@@ -235,9 +235,9 @@ public class Scores {
     // Reads the text of the given tag.
     private String readTag(XmlPullParser parser, String tag) throws IOException, XmlPullParserException {
         parser.require(XmlPullParser.START_TAG, ns, tag);
-        String title = readText(parser);
+        String text = readText(parser);
         parser.require(XmlPullParser.END_TAG, ns, tag);
-        return title;
+        return text;
     }
 
     // Extracts the text value of the current tag.
