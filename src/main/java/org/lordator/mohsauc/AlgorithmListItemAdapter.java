@@ -136,12 +136,10 @@ public class AlgorithmListItemAdapter extends ArrayAdapter<AlgorithmListItem>
 	                }
 	
 	                Drawable d = context.getResources().getDrawable(id);
-	                float width = (float)d.getIntrinsicWidth();
-	                float height = (float)d.getIntrinsicHeight();            
 	            
 	                // A Drawable needs bounds to be drawn inside the text. Intrinsic width and
 	                // height keep the image at its natural size.
-	                d.setBounds(0, 0, (int)width, (int)height);
+	                d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 	            
 	                return d;
 	            }

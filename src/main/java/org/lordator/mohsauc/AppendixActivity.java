@@ -42,7 +42,7 @@ public class AppendixActivity extends Activity {
 		public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 			// The clicked string is the map key itself, which AppendixDetailActivity uses to look
 			// up the article.
-			String selectedValue = (String) listview.getItemAtPosition(position).toString();
+			String selectedValue = listview.getItemAtPosition(position).toString();
 				
 			//pass the user selected item to the AppendixDetailActivity
 			Intent activityChangeIntent = new Intent(view.getContext(), AppendixDetailActivity.class);

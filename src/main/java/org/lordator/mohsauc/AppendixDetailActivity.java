@@ -47,12 +47,10 @@ public class AppendixDetailActivity extends Activity {
 	                if (source.equals("auc-development.png")){
 	                    id = R.drawable.auc_development;
 	                    d = getBaseContext().getResources().getDrawable(id);
-	                    float width = (float)d.getIntrinsicWidth();
-	                    float height = (float)d.getIntrinsicHeight();            
 	                
 	                    // Without bounds the image would not be drawn. Intrinsic size keeps it at
 	                    // its natural pixel dimensions.
-	                    d.setBounds(0, 0, (int)width, (int)height);		                
+	                    d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 	                }
 	                else
 	                {
