@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -348,10 +347,6 @@ public class ScoreActivity extends Activity {
             tvOverlay.setBackgroundResource(R.drawable.rounded_corner_inappropriate);
         }
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.rlParent);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int offsetY = 0;
         // Layout params are in pixels. The badge is 6 px wider and 16 px taller than the cell, so
         // a 60x60 cell gives 66x76.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(widthScoreElement + 6, heightScoreElement + 16);
@@ -362,11 +357,11 @@ public class ScoreActivity extends Activity {
             layoutParams.leftMargin = leftOffset - 1;
             // Landscape uses its own fixed horizontal and vertical shifts, which differ from
             // portrait.
-            layoutParams.topMargin = topOffset - offsetY - 135;
+            layoutParams.topMargin = topOffset - 135;
         } else {
             // Portrait
             layoutParams.leftMargin = leftOffset;
-            layoutParams.topMargin = topOffset - offsetY - 150;
+            layoutParams.topMargin = topOffset - 150;
         }
 
         // Added last so it draws above the strip cell it covers.
