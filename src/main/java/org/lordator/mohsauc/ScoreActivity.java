@@ -294,7 +294,7 @@ public class ScoreActivity extends Activity {
         // Get a reference to the item
         TextView tvScore = (TextView)findViewById(getResources().getIdentifier("txtScore" + Integer.toString(score), "id", getPackageName()));
         // Update the properties of the text item
-        tvScore.setTextColor(Color.parseColor("#ffffff"));
+        tvScore.setTextColor(Color.WHITE);
         // The int overload of setTextSize is in sp units.
         tvScore.setTextSize(40);
         tvScore.setTypeface(null, Typeface.BOLD);
@@ -329,7 +329,7 @@ public class ScoreActivity extends Activity {
         // Overlay value for score
         tvOverlay = new TextView(getBaseContext());
         tvOverlay.setText(tvScore.getText());
-        tvOverlay.setTextColor(Color.parseColor("#ffffff"));
+        tvOverlay.setTextColor(Color.WHITE);
         tvOverlay.setTextSize(28);
         tvOverlay.setTypeface(null, Typeface.BOLD);
         tvOverlay.setGravity(Gravity.CENTER);
