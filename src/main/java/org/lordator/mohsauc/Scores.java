@@ -101,7 +101,7 @@ public class Scores {
                     (this.PatientHealth == null || this.PatientHealth.equalsIgnoreCase(si.PatientHealth)) && // If unset, get all or if match
                     (this.MedianScore == null || this.MedianScore.equalsIgnoreCase(si.MedianScore)) && // If unset, get all or if match
                     (this.DecisionTree == null || this.DecisionTree.equalsIgnoreCase(si.DecisionTree)) && // If unset, get all or if match
-                    data != null && data.length() > 0 && !processedValues.contains(data)) {
+                    data.length() > 0 && !processedValues.contains(data)) {
                 // If the value hasn't been used yet, add it to the list
                 // Fill out the list item
                 AlgorithmListItem li = new AlgorithmListItem();
