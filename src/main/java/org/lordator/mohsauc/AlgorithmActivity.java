@@ -34,7 +34,7 @@ public class AlgorithmActivity extends ListActivity {
         SharedPreferences prefs = getSharedPreferences(
           "org.lordator.mohsauc", Context.MODE_PRIVATE);
 
-        Boolean userViewedDisclaimer =
+        boolean userViewedDisclaimer =
                prefs.getBoolean("org.lordator.mohsauc.viewed_disclaimer", false);
         
         // The disclaimer is started on top of this screen, but the list below is still built. The
