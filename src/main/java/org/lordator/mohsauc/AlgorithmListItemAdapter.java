@@ -20,12 +20,12 @@ import android.widget.TextView;
  */
 public class AlgorithmListItemAdapter extends ArrayAdapter<AlgorithmListItem>
 {
-	/**
-	 * getView indexes this array directly by position. It is the same array handed to the
-	 * superclass.
-	 */
 	Context context; 
     int layoutResourceId;    
+    /**
+     * getView indexes this array directly by position. It is the same array handed to the
+     * superclass.
+     */
     AlgorithmListItem[] data = null;
     
     /**
